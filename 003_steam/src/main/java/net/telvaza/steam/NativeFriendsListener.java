@@ -7,7 +7,7 @@ interface NativeFriendsListener extends NativeCallResultListener {
 	void onPersonaStateChange(long steamID, int item);
 	void onOverlayActivated(boolean active);
 	void onGameServerChangeRequested(String host, String password);
-	void onGameLobbyJoinRequested(long gameID, long friendID);
+	void onGameLobbyJoinRequested(long steamIDLobby, long steamIDFriend);
 	void onAvatarImageLoaded(long steamID, int nImage, int width, int height);
 	void onClanOfficerListResponse(long clanID, int officers, boolean success);
 	void onFriendRichPresenceUpdate(long steamID, int appID);

@@ -5,15 +5,11 @@ package net.telvaza.steam;
  * map them itself.
  */
 interface NativeRemoteStorageListener extends NativeCallResultListener {
-	void onRemoteStorageAppSyncedClient(int result, int appID, int unNumDownloads);
-	void onRemoteStorageAppSyncedServer(int result, int appID, int unNumUploads);
-	/**
-	 * The parameter spelling uploadning is part of this interface's signature and stays as
-	 * written.
-	 */
-	void onRemoteStorageAppSyncProgress(String pchCurrentFile, int nBytesCurrent, int nBytesTotal, double flProgressPercent, boolean uploadning);
-	void onRemoteStorageAppSyncStatusCheck(int result, int appID);
-	void onRemoteStorageConflictResolution(int result, int appID);
-	void onRemoteStorageFileShareResult(int result, long fileID);
-	void onRemoteStorageDownloadUGCResult(int result, long fileID, int size, int appID, String path, long steamID);
+	void onRemoteStorageAppSyncedClient(int appID, int result, int numDownloads);
+	void onRemoteStorageAppSyncedServer(int appID, int result, int numUploads);
+	void onRemoteStorageAppSyncProgress(String currentFile, int appID, int bytesTransferredThisChunk, double appPercentComplete, boolean uploading);
+	void onRemoteStorageAppSyncStatusCheck(int appID, int result);
+	void onRemoteStorageConflictResolution(int appID, int result);
+	void onRemoteStorageFileShareResult(int result, long file);
+	void onRemoteStorageDownloadUGCResult(int result, long file, int appID, int sizeInBytes, String fileName, long steamIDOwner);
 }

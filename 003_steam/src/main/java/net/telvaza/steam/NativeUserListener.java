@@ -10,10 +10,10 @@ interface NativeUserListener extends NativeCallResultListener {
 	void onSteamServerConnectFailure(int result);
 	void onSteamServersDisconnected(int result);
 	/**
-	 * Declares UnknownHostException, so an implementer may turn the int serverID into a host
+	 * Declares UnknownHostException, so an implementer may turn the int gameServerIP into a host
 	 * address.
 	 */
-	void onClientGameServerDeny(int appID, int serverID, int secret, boolean secure, int reason) throws UnknownHostException;
+	void onClientGameServerDeny(int appID, int gameServerIP, int gameServerPort, boolean secure, int reason) throws UnknownHostException;
 	void onIPCFailure(int failureType);
 	void onValidateAuthTicketResponse(long id, int response);
 	void onMicroTxnAuthorizationResponse(int appID, long txnID, boolean authorized);

@@ -19,7 +19,7 @@ interface NativeUserStatsListener extends NativeCallResultListener {
 	/**
 	 * entries is a handle to the downloaded entries, and numEntries gives how many there are.
 	 */
-	void onLeaderboardScoresDownloaded(long entries, long leaderboard, int numEntries);
+	void onLeaderboardScoresDownloaded(long leaderboard, long entries, int numEntries);
 	void onLeaderboardScoreUploaded(boolean success, long leaderboard, int score, boolean scoreChanged, int globalRankNew, int globalRankPrevious);
 	void onNumberOfCurrentPlayers(boolean success, int players);
 

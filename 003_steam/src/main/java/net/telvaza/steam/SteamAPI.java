@@ -107,6 +107,9 @@ class SteamAPI implements ISteamAPI {
 		apps = (ptr = SteamApps()) == 0 ? null : new SteamApps(ptr);
 		utils = (ptr = SteamUtils()) == 0 ? null : new SteamUtils(ptr);
 		remoteStorage = (ptr = SteamRemoteStorage()) == 0 ? null : new SteamRemoteStorage(ptr);
+		matchmaking = (ptr = SteamMatchmaking()) == 0 ? null : new SteamMatchmaking(ptr);
+		networking = (ptr = SteamNetworking()) == 0 ? null : new SteamNetworking(ptr);
+		matchmakingServers = (ptr = SteamMatchmakingServers()) == 0 ? null : new SteamMatchmakingServers(ptr);
 
 		inited = true;
 	}
@@ -173,6 +176,8 @@ class SteamAPI implements ISteamAPI {
 		// inited is cleared before the native shutdown, so getters throw from here on. created
 		// stays true, so init can reload without loading the libraries again.
 		inited = false;
+		// The adapters' removal, queued by cleanup, runs before the native side goes away.
+		runJobs();
 		log("Shutting down Steam API");
 		SteamAPI_Shutdown();
 		log("Shut down Steam API");
@@ -254,8 +259,6 @@ class SteamAPI implements ISteamAPI {
 
 	@Override
 	public ISteamMatchmaking getMatchmaking() {
-		// matchmaking, networking and matchmakingServers are never assigned in this class, so
-		// these getters return null.
 		checkConnected();
 		return matchmaking;
 	}

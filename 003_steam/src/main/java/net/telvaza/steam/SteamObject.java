@@ -99,9 +99,9 @@ abstract class SteamObject<T> implements ISteamObject<T> {
 			return;
 		}
 
-		// The adapters are only built when going from zero listeners to one. Later listeners reuse
-		// the existing pair.
-		if (listeners.isEmpty()) {
+		// The adapters are only built when none exists. Later listeners, and a listener added while
+		// the removal job is still pending, reuse the existing pair.
+		if (nativeAdapter == 0L) {
 			// Create the adapter(s)
 			javaAdapter = createCallbackAdapter();
 			nativeAdapter = createNativeCallbackAdapter(javaAdapter);

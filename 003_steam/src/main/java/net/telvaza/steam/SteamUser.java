@@ -347,8 +347,7 @@ class SteamUser extends SteamObject<UserListener> implements ISteamUser {
 	public void requestEncryptedAppTicket(ByteBuffer pDataToInclude) {
 		checkConnected();
 		if (!pDataToInclude.isDirect()) {
-			// The error message names pTicket, but the buffer checked here is pDataToInclude.
-			throw new IllegalArgumentException("pTicket must be a direct buffer");
+			throw new IllegalArgumentException("pDataToInclude must be a direct buffer");
 		}
 		// The ticket arrives asynchronously. Listeners receive onEncryptedAppTicketResponse, and
 		// only after that does getEncryptedAppTicket have a ticket to fetch.

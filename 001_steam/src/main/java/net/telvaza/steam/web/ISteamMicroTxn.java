@@ -10,6 +10,8 @@ import net.telvaza.steam.web.microtxn.GetReportRequest;
 import net.telvaza.steam.web.microtxn.GetReportResponse;
 import net.telvaza.steam.web.microtxn.GetUserAgreementInfoRequest;
 import net.telvaza.steam.web.microtxn.GetUserAgreementInfoResponse;
+import net.telvaza.steam.web.microtxn.GetUserInfoRequest;
+import net.telvaza.steam.web.microtxn.GetUserInfoResponse;
 import net.telvaza.steam.web.microtxn.InitTxnRequest;
 import net.telvaza.steam.web.microtxn.InitTxnResponse;
 import net.telvaza.steam.web.microtxn.QueryTxnRequest;
@@ -35,6 +37,8 @@ public interface ISteamMicroTxn {
 	 */
 	public QueryTxnResponse queryTxn(QueryTxnRequest request) throws IOException, SteamWebException;
 	
+	public GetUserInfoResponse getUserInfo(GetUserInfoRequest request) throws IOException, SteamWebException;
+
 	public CancelAgreementResponse cancelAgreement(CancelAgreementRequest request) throws IOException, SteamWebException;
 	
 	public GetReportResponse getReport(GetReportRequest request) throws IOException, SteamWebException;

@@ -1,0 +1,21 @@
+package net.telvaza.common;
+
+/**
+ * Encodes bytes as hexadecimal text, two lower-case digits a byte.
+ */
+public final class HexEncoder {
+
+	private static final char[] DIGITS = "0123456789abcdef".toCharArray();
+
+	private HexEncoder() {
+	}
+
+	public static String encode(byte[] data) {
+		char[] out = new char[data.length * 2];
+		for (int i = 0; i < data.length; i++) {
+			out[i * 2] = DIGITS[(data[i] >> 4) & 0xF];
+			out[i * 2 + 1] = DIGITS[data[i] & 0xF];
+		}
+		return new String(out);
+	}
+}

@@ -1,0 +1,7 @@
+package net.telvaza.steam;
+
+/**
+ * The ISteamMatchmaking interface; it sends no events and has no calls yet.
+ */
+public interface ISteamMatchmaking extends ISteamObject<EmptyListener> {
+}

@@ -1,0 +1,7 @@
+package net.telvaza.steam;
+
+/**
+ * The ISteamNetworking interface; it sends no events and has no calls yet.
+ */
+public interface ISteamNetworking extends ISteamObject<EmptyListener> {
+}

@@ -1,0 +1,9 @@
+package net.telvaza.steam.web.microtxn;
+
+/**
+ * GetUserAgreementInfo: a user's recurring billing agreements.
+ */
+public class GetUserAgreementInfoRequest {
+	public int appid;
+	public long steamid;
+}
