@@ -472,6 +472,9 @@ public:
 
 	SteamAPICall_t SetPersonaName(const char *pchPersonaName) {
 		g_ipcCalls++;
+		if (pchPersonaName == NULL || !*pchPersonaName) {
+			return k_uAPICallInvalid;
+		}
 		g->friends[0].names.insert(g->friends[0].names.begin(), pchPersonaName);
 		PersonaStateChange_t change = { g->steamID, k_EPersonaChangeName };
 		Post(change);

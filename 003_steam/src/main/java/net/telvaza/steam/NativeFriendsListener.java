@@ -21,8 +21,7 @@ interface NativeFriendsListener extends NativeCallResultListener {
 	void onFriendsGetFollowerCount(int result, long steamID, int count);
 	void onFriendsIsFollowing(int result, long steamID, boolean following);
 	/**
-	 * steamIDs is passed alongside a separate count, so code reading it should use count rather
-	 * than the array length.
+	 * steamIDs holds the IDs returned; totalResultCount is how many there are in all.
 	 */
-	void onFriendsEnumerateFollowingList(int result, long[] steamIDs, int count);
+	void onFriendsEnumerateFollowingList(int result, long[] steamIDs, int totalResultCount);
 }
