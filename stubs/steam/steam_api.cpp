@@ -1192,6 +1192,7 @@ public:
 		for (size_t i = 0; bAchievementsToo && i < g->achievements.size(); i++) {
 			g->achievements[i].achieved = false;
 			g->achievements[i].unlockTime = 0;
+			g->achievements[i].unstored = false;
 		}
 		return true;
 	}
