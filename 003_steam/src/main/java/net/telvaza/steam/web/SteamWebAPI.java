@@ -184,7 +184,7 @@ class SteamWebAPI implements ISteamWebAPI {
 		} else {
 			url.append("http:");
 		}
-		url.append("//api.steampowered.com/");
+		url.append("//").append(System.getProperty("net.telvaza.steam.web.host", "api.steampowered.com")).append("/");
 		url.append(method);
 
 		// Add the URL params; params holds name/value pairs, null values are skipped
@@ -255,7 +255,7 @@ class SteamWebAPI implements ISteamWebAPI {
 		} else {
 			url.append("http:");
 		}
-		url.append("//api.steampowered.com/");
+		url.append("//").append(System.getProperty("net.telvaza.steam.web.host", "api.steampowered.com")).append("/");
 		url.append(method);
 
 		// Construct the request
