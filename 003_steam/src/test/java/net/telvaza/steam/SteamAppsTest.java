@@ -7,26 +7,19 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.telvaza.steam.apps.AppsAdapter;
 import net.telvaza.steam.apps.DLCData;
 
-class SteamAppsTest {
+class SteamAppsTest extends SteamTest {
 
 	static ISteamApps apps;
 
 	@BeforeAll
 	static void init() {
-		Steam.init(480);
 		apps = Steam.getApps();
-	}
-
-	@AfterAll
-	static void shutdown() {
-		Steam.shutdown();
 	}
 
 	@Test

@@ -8,12 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URL;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -23,9 +20,8 @@ import net.telvaza.steam.friends.FriendsAdapter;
 import net.telvaza.steam.friends.PersonaChange;
 import net.telvaza.steam.friends.PersonaState;
 
-class SteamFriendsTest {
+class SteamFriendsTest extends SteamTest {
 
-	static final SteamID ME = new SteamID(76561197960287930L);
 	static final SteamID ALICE = new SteamID(76561197960287931L);
 	static final SteamID BOB = new SteamID(76561197960287932L);
 	static final SteamID CAROL = new SteamID(76561197960287933L);
@@ -33,12 +29,8 @@ class SteamFriendsTest {
 
 	static ISteamFriends friends;
 
-	/** Records every event it hears, by name and arguments. */
-	static final List<List<Object>> events = new ArrayList<>();
-
 	@BeforeAll
 	static void init() {
-		Steam.init(480);
 		friends = Steam.getFriends();
 		friends.addListener(new FriendsAdapter() {
 			@Override
@@ -91,21 +83,6 @@ class SteamFriendsTest {
 				events.add(List.of("list", result, List.of(steamIDs), total));
 			}
 		});
-	}
-
-	@AfterEach
-	void clear() {
-		events.clear();
-	}
-
-	@AfterAll
-	static void shutdown() {
-		Steam.shutdown();
-	}
-
-	static List<List<Object>> tick() {
-		Steam.tick();
-		return events;
 	}
 
 	@Test

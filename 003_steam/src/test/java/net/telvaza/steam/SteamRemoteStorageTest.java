@@ -12,7 +12,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -25,24 +24,16 @@ import net.telvaza.steam.userstats.LeaderboardSortMethod;
 import net.telvaza.steam.userstats.LeaderboardUploadScoreMethod;
 import net.telvaza.steam.userstats.UserStatsAdapter;
 
-class SteamRemoteStorageTest {
-
-	static final SteamID ME = new SteamID(76561197960287930L);
+class SteamRemoteStorageTest extends SteamTest {
 
 	static ISteamRemoteStorage storage;
 
 	@BeforeAll
 	static void init() {
-		Steam.init(480);
 		storage = Steam.getRemoteStorage();
 		for (String name : new String[] { "save1.dat", "save2.dat", "shared.txt" }) {
 			storage.fileDelete(name);
 		}
-	}
-
-	@AfterAll
-	static void shutdown() {
-		Steam.shutdown();
 	}
 
 	static ByteBuffer direct(String text) {

@@ -12,7 +12,6 @@ import java.nio.LongBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -26,19 +25,14 @@ import net.telvaza.steam.userstats.LeaderboardUploadScoreMethod;
 import net.telvaza.steam.userstats.MostAchievedAchievement;
 import net.telvaza.steam.userstats.UserStatsAdapter;
 
-class SteamUserStatsTest {
+class SteamUserStatsTest extends SteamTest {
 
-	static final SteamID ME = new SteamID(76561197960287930L);
 	static final GameID GAME = new GameID(480);
 
 	static ISteamUserStats stats;
 
-	/** Records every event it hears, by name and arguments. */
-	static final List<List<Object>> events = new ArrayList<>();
-
 	@BeforeAll
 	static void init() {
-		Steam.init(480);
 		stats = Steam.getUserStats();
 		stats.addListener(new UserStatsAdapter() {
 			@Override
@@ -94,16 +88,6 @@ class SteamUserStatsTest {
 		stats.storeStats();
 		Steam.tick();
 		events.clear();
-	}
-
-	@AfterAll
-	static void shutdown() {
-		Steam.shutdown();
-	}
-
-	static List<List<Object>> tick() {
-		Steam.tick();
-		return events;
 	}
 
 	@Test

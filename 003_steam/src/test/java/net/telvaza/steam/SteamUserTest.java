@@ -11,28 +11,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.telvaza.steam.user.AvailableVoice;
 import net.telvaza.steam.user.UserAdapter;
 
-class SteamUserTest {
-
-	static final SteamID ME = new SteamID(76561197960287930L);
+class SteamUserTest extends SteamTest {
 
 	static ISteamUser user;
 
 	@BeforeAll
 	static void init() {
-		Steam.init(480);
 		user = Steam.getUser();
-	}
-
-	@AfterAll
-	static void shutdown() {
-		Steam.shutdown();
 	}
 
 	@Test

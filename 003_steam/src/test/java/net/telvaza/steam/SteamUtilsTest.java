@@ -4,23 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class SteamUtilsTest {
+class SteamUtilsTest extends SteamTest {
 
 	static ISteamUtils utils;
 
 	@BeforeAll
 	static void init() {
-		Steam.init(480);
 		utils = Steam.getUtils();
-	}
-
-	@AfterAll
-	static void shutdown() {
-		Steam.shutdown();
 	}
 
 	@Test
