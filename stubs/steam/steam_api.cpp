@@ -163,7 +163,6 @@ struct Account {
 	std::string fileName;
 	std::map<UGCHandle_t, Ugc> ugc;
 	std::vector<UGCHandle_t> cachedUgc;
-	std::string keyName;
 };
 
 Account *g = NULL;
@@ -1297,17 +1296,13 @@ public:
 			last = rank == 0 ? 0 : rank + nRangeEnd;
 		}
 		for (int i = 0; i < (int) ranked.size(); i++) {
-			bool friendOrUser = ranked[i].user == g->steamID || GetFriendRelationship(ranked[i].user) == k_EFriendRelationshipFriend;
+			Friend *f = FindFriend(ranked[i].user);
+			bool friendOrUser = ranked[i].user == g->steamID || (f != NULL && f->relationship == k_EFriendRelationshipFriend);
 			if (request == k_ELeaderboardDataRequestFriends ? friendOrUser : (i + 1 >= first && i + 1 <= last)) {
 				scores.push_back(ranked[i]);
 			}
 		}
 		return Download(h, scores);
-	}
-
-	static int GetFriendRelationship(uint64 id) {
-		Friend *f = FindFriend(id);
-		return f != NULL ? f->relationship : 0;
 	}
 
 	SteamAPICall_t DownloadLeaderboardEntriesForUsers(SteamLeaderboard_t h, CSteamID *prgUsers, int cUsers) {
@@ -1801,8 +1796,9 @@ S_API void SteamAPI_RunCallbacks() {
 		for (size_t r = 0; r < receivers.size(); r++) {
 			// A receiver that an earlier one unregistered is not run.
 			bool registered = false;
-			for (It it = g_callbacks.equal_range(p.callback).first; it != g_callbacks.equal_range(p.callback).second; ++it) {
-				registered = registered || it->second == receivers[r];
+			std::pair<It, It> now = g_callbacks.equal_range(p.callback);
+			for (It it = now.first; it != now.second && !registered; ++it) {
+				registered = it->second == receivers[r];
 			}
 			if (registered) {
 				receivers[r]->Run(p.data.empty() ? NULL : &p.data[0]);
