@@ -28,8 +28,8 @@ JNI(SteamApps, jboolean, BIsSubscribed) { return Apps(env, self)->BIsSubscribed(
 JNI(SteamApps, jboolean, BIsLowViolence) { return Apps(env, self)->BIsLowViolence(); }
 JNI(SteamApps, jboolean, BIsCybercafe) { return Apps(env, self)->BIsCybercafe(); }
 JNI(SteamApps, jboolean, BIsVACBanned) { return Apps(env, self)->BIsVACBanned(); }
-JNI(SteamApps, jstring, GetCurrentGameLanguage) { return env->NewStringUTF(Apps(env, self)->GetCurrentGameLanguage()); }
-JNI(SteamApps, jstring, GetAvailableGameLanguages) { return env->NewStringUTF(Apps(env, self)->GetAvailableGameLanguages()); }
+JNI(SteamApps, jstring, GetCurrentGameLanguage) { return String(env, Apps(env, self)->GetCurrentGameLanguage()); }
+JNI(SteamApps, jstring, GetAvailableGameLanguages) { return String(env, Apps(env, self)->GetAvailableGameLanguages()); }
 JNI(SteamApps, jboolean, BIsSubscribedApp, jint appID) { return Apps(env, self)->BIsSubscribedApp(appID); }
 JNI(SteamApps, jboolean, BIsDlcInstalled, jint appID) { return Apps(env, self)->BIsDlcInstalled(appID); }
 JNI(SteamApps, jint, GetEarliestPurchaseUnixTime, jint appID) { return Apps(env, self)->GetEarliestPurchaseUnixTime(appID); }

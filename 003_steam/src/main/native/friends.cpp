@@ -17,7 +17,7 @@ void OnPersonaStateChange(Adapter &a, const PersonaStateChange_t &p) { a.Call("o
 void OnGameOverlayActivated(Adapter &a, const GameOverlayActivated_t &p) { a.Call("onOverlayActivated", "(Z)V", (jboolean) (p.m_bActive != 0)); }
 
 void OnGameServerChangeRequested(Adapter &a, const GameServerChangeRequested_t &p) {
-	a.Call("onGameServerChangeRequested", "(Ljava/lang/String;Ljava/lang/String;)V", a.Env()->NewStringUTF(p.m_rgchServer), a.Env()->NewStringUTF(p.m_rgchPassword));
+	a.Call("onGameServerChangeRequested", "(Ljava/lang/String;Ljava/lang/String;)V", String(a.Env(), p.m_rgchServer), String(a.Env(), p.m_rgchPassword));
 }
 
 void OnGameLobbyJoinRequested(Adapter &a, const GameLobbyJoinRequested_t &p) {
@@ -35,7 +35,7 @@ void OnClanOfficerListResponse(Adapter &a, const ClanOfficerListResponse_t &p) {
 void OnFriendRichPresenceUpdate(Adapter &a, const FriendRichPresenceUpdate_t &p) { a.Call("onFriendRichPresenceUpdate", "(JI)V", Id(p.m_steamIDFriend), (jint) p.m_nAppID); }
 
 void OnGameRichPresenceJoinRequested(Adapter &a, const GameRichPresenceJoinRequested_t &p) {
-	a.Call("onGameRichPresenceJoinRequested", "(JLjava/lang/String;)V", Id(p.m_steamIDFriend), a.Env()->NewStringUTF(p.m_rgchConnect));
+	a.Call("onGameRichPresenceJoinRequested", "(JLjava/lang/String;)V", Id(p.m_steamIDFriend), String(a.Env(), p.m_rgchConnect));
 }
 
 void OnGameConnectedClanChatMsg(Adapter &a, const GameConnectedClanChatMsg_t &p) {
@@ -92,8 +92,6 @@ void Register(Adapter &a) {
 	a.On(OnGameConnectedChatLeave);
 	a.On(OnGameConnectedFriendChatMsg);
 }
-
-jstring String(JNIEnv *env, const char *s) { return env->NewStringUTF(s); }
 
 } // namespace
 

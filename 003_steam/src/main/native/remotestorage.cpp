@@ -18,7 +18,7 @@ void OnAppSyncedServer(Adapter &a, const RemoteStorageAppSyncedServer_t &p) {
 }
 
 void OnAppSyncProgress(Adapter &a, const RemoteStorageAppSyncProgress_t &p) {
-	a.Call("onRemoteStorageAppSyncProgress", "(Ljava/lang/String;IIDZ)V", a.Env()->NewStringUTF(p.m_rgchCurrentFile), (jint) p.m_nAppID,
+	a.Call("onRemoteStorageAppSyncProgress", "(Ljava/lang/String;IIDZ)V", String(a.Env(), p.m_rgchCurrentFile), (jint) p.m_nAppID,
 			(jint) p.m_uBytesTransferredThisChunk, (jdouble) p.m_dAppPercentComplete, (jboolean) p.m_bUploading);
 }
 
@@ -36,7 +36,7 @@ void OnFileShareResult(Adapter &a, const RemoteStorageFileShareResult_t &p) {
 
 void OnDownloadUGCResult(Adapter &a, const RemoteStorageDownloadUGCResult_t &p) {
 	a.Call("onRemoteStorageDownloadUGCResult", "(IJIILjava/lang/String;J)V", (jint) p.m_eResult, (jlong) p.m_hFile, (jint) p.m_nAppID,
-			(jint) p.m_nSizeInBytes, a.Env()->NewStringUTF(p.m_pchFileName), (jlong) p.m_ulSteamIDOwner);
+			(jint) p.m_nSizeInBytes, String(a.Env(), p.m_pchFileName), (jlong) p.m_ulSteamIDOwner);
 }
 
 void Register(Adapter &a) {
@@ -73,7 +73,7 @@ JNI(SteamRemoteStorage, jstring, GetFileNameAndSize, jint index, jintArray size)
 	int32 cb = 0;
 	const char *name = Storage(env, self)->GetFileNameAndSize(index, &cb);
 	Set(env, size, (jint) cb);
-	return env->NewStringUTF(name);
+	return String(env, name);
 }
 
 JNI(SteamRemoteStorage, jboolean, GetQuota, jintArray total, jintArray available) {

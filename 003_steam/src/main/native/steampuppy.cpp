@@ -2,6 +2,7 @@
 #include "steampuppy.h"
 
 #include <stdarg.h>
+#include <string.h>
 
 #include "net_telvaza_steam_SteamAPI.h"
 
@@ -10,6 +11,10 @@ namespace {
 JavaVM *g_vm = NULL;
 jfieldID g_ptr = NULL;
 jfieldID g_nativeAdapter = NULL;
+jclass g_string = NULL;
+jmethodID g_getBytes = NULL;
+jmethodID g_newString = NULL;
+jobject g_utf8 = NULL;
 
 } // namespace
 
@@ -25,6 +30,11 @@ extern "C" JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *) {
 	}
 	g_ptr = env->GetFieldID(steamObject, "ptr", "J");
 	g_nativeAdapter = env->GetFieldID(steamObject, "nativeAdapter", "J");
+	g_string = static_cast<jclass>(env->NewGlobalRef(env->FindClass("java/lang/String")));
+	g_getBytes = env->GetMethodID(g_string, "getBytes", "(Ljava/nio/charset/Charset;)[B");
+	g_newString = env->GetMethodID(g_string, "<init>", "([BLjava/nio/charset/Charset;)V");
+	jclass charsets = env->FindClass("java/nio/charset/StandardCharsets");
+	g_utf8 = env->NewGlobalRef(env->GetStaticObjectField(charsets, env->GetStaticFieldID(charsets, "UTF_8", "Ljava/nio/charset/Charset;")));
 	return g_ptr != NULL && g_nativeAdapter != NULL ? JNI_VERSION_1_6 : JNI_ERR;
 }
 
@@ -32,6 +42,28 @@ namespace steampuppy {
 
 void *Pointer(JNIEnv *env, jobject self) {
 	return reinterpret_cast<void *>(env->GetLongField(self, g_ptr));
+}
+
+Utf::Utf(JNIEnv *env, jstring str) : null(str == NULL) {
+	if (!null) {
+		jbyteArray utf8 = static_cast<jbyteArray>(env->CallObjectMethod(str, g_getBytes, g_utf8));
+		bytes.resize(env->GetArrayLength(utf8));
+		env->GetByteArrayRegion(utf8, 0, bytes.size(), reinterpret_cast<jbyte *>(&bytes[0]));
+		env->DeleteLocalRef(utf8);
+	}
+}
+
+jstring String(JNIEnv *env, const char *utf8) {
+	// While a listener's exception is pending, no Java code may run.
+	if (utf8 == NULL || env->ExceptionCheck()) {
+		return NULL;
+	}
+	jsize length = strlen(utf8);
+	jbyteArray bytes = env->NewByteArray(length);
+	env->SetByteArrayRegion(bytes, 0, length, reinterpret_cast<const jbyte *>(utf8));
+	jstring str = static_cast<jstring>(env->NewObject(g_string, g_newString, bytes, g_utf8));
+	env->DeleteLocalRef(bytes);
+	return str;
 }
 
 Adapter *AdapterOf(JNIEnv *env, jobject self) {

@@ -6,6 +6,7 @@
 
 #include <jni.h>
 
+#include <string>
 #include <vector>
 
 #include "steam_api.h"
@@ -22,21 +23,18 @@ template <class T> T *Iface(JNIEnv *env, jobject self) {
 	return static_cast<T *>(Pointer(env, self));
 }
 
-// A Java string as modified UTF-8; NULL for a null string.
+// A Java string as UTF-8; NULL for a null string.
 class Utf {
 public:
-	Utf(JNIEnv *env, jstring str) : env(env), str(str), chars(str != NULL ? env->GetStringUTFChars(str, NULL) : NULL) {}
-	~Utf() {
-		if (chars != NULL) {
-			env->ReleaseStringUTFChars(str, chars);
-		}
-	}
-	operator const char *() const { return chars; }
+	Utf(JNIEnv *env, jstring str);
+	operator const char *() const { return null ? NULL : bytes.c_str(); }
 private:
-	JNIEnv *env;
-	jstring str;
-	const char *chars;
+	bool null;
+	std::string bytes;
 };
+
+// A Java string made from UTF-8; null for NULL.
+jstring String(JNIEnv *env, const char *utf8);
 
 // The address of a direct buffer's element at position.
 template <class T> T *Address(JNIEnv *env, jobject buffer, jint position) {
@@ -52,7 +50,7 @@ inline void Set(JNIEnv *env, jbooleanArray a, bool v) {
 	jboolean b = v;
 	env->SetBooleanArrayRegion(a, 0, 1, &b);
 }
-inline void Set(JNIEnv *env, jobjectArray a, const char *v) { env->SetObjectArrayElement(a, 0, env->NewStringUTF(v)); }
+inline void Set(JNIEnv *env, jobjectArray a, const char *v) { env->SetObjectArrayElement(a, 0, String(env, v)); }
 
 // Holds a global reference to the Java listener and the receivers registered for it; deleting it
 // unregisters them all.
@@ -104,7 +102,7 @@ public:
 	void Run(void *param) { fn(adapter, *static_cast<P *>(param)); }
 	void Run(void *param, bool ioFailure, SteamAPICall_t) {
 		if (ioFailure) {
-			adapter.Call("ioError", "(Ljava/lang/String;)V", adapter.Env()->NewStringUTF(handler));
+			adapter.Call("ioError", "(Ljava/lang/String;)V", String(adapter.Env(), handler));
 		} else {
 			Run(param);
 		}

@@ -19,7 +19,7 @@ void OnUserStatsStored(Adapter &a, const UserStatsStored_t &p) { a.Call("onUserS
 
 void OnUserAchievementStored(Adapter &a, const UserAchievementStored_t &p) {
 	a.Call("onUserAchievementStored", "(JZLjava/lang/String;II)V", (jlong) p.m_nGameID, (jboolean) p.m_bGroupAchievement,
-			a.Env()->NewStringUTF(p.m_rgchAchievementName), (jint) p.m_nCurProgress, (jint) p.m_nMaxProgress);
+			String(a.Env(), p.m_rgchAchievementName), (jint) p.m_nCurProgress, (jint) p.m_nMaxProgress);
 }
 
 void OnLeaderboardFindResult(Adapter &a, const LeaderboardFindResult_t &p) {
@@ -42,7 +42,7 @@ void OnNumberOfCurrentPlayers(Adapter &a, const NumberOfCurrentPlayers_t &p) {
 void OnUserStatsUnloaded(Adapter &a, const UserStatsUnloaded_t &p) { a.Call("onUserStatsUnloaded", "(J)V", (jlong) p.m_steamIDUser.ConvertToUint64()); }
 
 void OnUserAchievementIconFetched(Adapter &a, const UserAchievementIconFetched_t &p) {
-	a.Call("onUserAchievementIconFetched", "(JLjava/lang/String;ZI)V", (jlong) p.m_nGameID.ToUint64(), a.Env()->NewStringUTF(p.m_rgchAchievementName),
+	a.Call("onUserAchievementIconFetched", "(JLjava/lang/String;ZI)V", (jlong) p.m_nGameID.ToUint64(), String(a.Env(), p.m_rgchAchievementName),
 			(jboolean) p.m_bAchieved, (jint) p.m_nIconHandle);
 }
 
@@ -114,7 +114,7 @@ JNI(SteamUserStats, jboolean, StoreStats) { return Stats(env, self)->StoreStats(
 JNI(SteamUserStats, jint, GetAchievementIcon, jstring name) { return Stats(env, self)->GetAchievementIcon(Utf(env, name)); }
 
 JNI(SteamUserStats, jstring, GetAchievementDisplayAttribute, jstring name, jstring key) {
-	return env->NewStringUTF(Stats(env, self)->GetAchievementDisplayAttribute(Utf(env, name), Utf(env, key)));
+	return String(env, Stats(env, self)->GetAchievementDisplayAttribute(Utf(env, name), Utf(env, key)));
 }
 
 JNI(SteamUserStats, jboolean, IndicateAchievementProgress, jstring name, jint cur, jint max) {
@@ -161,7 +161,7 @@ JNI(SteamUserStats, void, FindLeaderboard, jstring name) {
 	Track(env, self, Stats(env, self)->FindLeaderboard(Utf(env, name)), "onLeaderboardFindResult", OnLeaderboardFindResult);
 }
 
-JNI(SteamUserStats, jstring, GetLeaderboardName, jlong board) { return env->NewStringUTF(Stats(env, self)->GetLeaderboardName(board)); }
+JNI(SteamUserStats, jstring, GetLeaderboardName, jlong board) { return String(env, Stats(env, self)->GetLeaderboardName(board)); }
 JNI(SteamUserStats, jint, GetLeaderboardEntryCount, jlong board) { return Stats(env, self)->GetLeaderboardEntryCount(board); }
 JNI(SteamUserStats, jint, GetLeaderboardSortMethod, jlong board) { return Stats(env, self)->GetLeaderboardSortMethod(board); }
 JNI(SteamUserStats, jint, GetLeaderboardDisplayType, jlong board) { return Stats(env, self)->GetLeaderboardDisplayType(board); }

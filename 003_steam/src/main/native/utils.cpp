@@ -31,7 +31,7 @@ JNI(SteamUtils, jint, GetSecondsSinceAppActive) { return Utils(env, self)->GetSe
 JNI(SteamUtils, jint, GetSecondsSinceComputerActive) { return Utils(env, self)->GetSecondsSinceComputerActive(); }
 JNI(SteamUtils, jint, GetConnectedUniverse) { return Utils(env, self)->GetConnectedUniverse(); }
 JNI(SteamUtils, jint, GetServerRealTime) { return Utils(env, self)->GetServerRealTime(); }
-JNI(SteamUtils, jstring, GetIPCountry) { return env->NewStringUTF(Utils(env, self)->GetIPCountry()); }
+JNI(SteamUtils, jstring, GetIPCountry) { return String(env, Utils(env, self)->GetIPCountry()); }
 
 JNI(SteamUtils, jboolean, GetImageSize, jint image, jintArray width, jintArray height) {
 	uint32 w = 0, h = 0;

@@ -87,14 +87,16 @@ class SteamFriendsTest extends SteamTest {
 
 	@Test
 	void settingThePersonaNameTellsOfTheChange() {
-		assertEquals("Player One", friends.getPersonaName());
-		friends.setPersonaName("Player Two");
-		assertEquals("Player Two", friends.getPersonaName());
+		// Names outside the Basic Multilingual Plane cross JNI as UTF-8, both ways.
+		String fromFile = "Player \uD83D\uDE00 One";
+		assertEquals(fromFile, friends.getPersonaName());
+		friends.setPersonaName("Zo\u00eb \uD83C\uDFAE Player");
+		assertEquals("Zo\u00eb \uD83C\uDFAE Player", friends.getPersonaName());
 		assertEquals(List.of(List.of("persona", ME, EnumSet.of(PersonaChange.Name))), tick());
-		assertEquals("Player One", friends.getFriendPersonaNameHistory(ME, 1));
+		assertEquals(fromFile, friends.getFriendPersonaNameHistory(ME, 1));
 		assertEquals(PersonaState.Online, friends.getPersonaState());
 		assertEquals(EnumSet.noneOf(net.telvaza.steam.friends.UserRestriction.class), friends.getUserRestrictions());
-		friends.setPersonaName("Player One");
+		friends.setPersonaName(fromFile);
 		tick();
 	}
 
