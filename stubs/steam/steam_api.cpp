@@ -145,7 +145,6 @@ struct Account {
 	std::vector<uint32> tickets; // issued and not cancelled
 	std::set<uint64> sessions;
 	std::vector<char> encryptedTicket;
-	ENotificationPosition notificationPosition;
 	std::vector<std::pair<std::string, std::string> > richPresence;
 	std::vector<std::pair<uint64, std::pair<AppId_t, uint32> > > coplay;
 	bool listenForFriendsMessages;
@@ -259,7 +258,6 @@ bool Load(Account &a) {
 	size_t slash = dir.rfind('/');
 	a.root = (slash == std::string::npos ? std::string(".") : dir.substr(0, slash)) + "/steam-standin";
 	a.started = time(NULL);
-	a.notificationPosition = k_EPositionBottomRight;
 	a.cloudEnabledForApp = true;
 	return true;
 }
@@ -418,7 +416,8 @@ public:
 		if (!g->sessions.insert(owner).second) {
 			return k_EBeginAuthSessionResultDuplicateRequest;
 		}
-		ValidateAuthTicketResponse_t response = { steamID, k_EAuthSessionResponseOK, steamID };
+		// The ticket is the user's, but nobody holds a licence for the app here.
+		ValidateAuthTicketResponse_t response = { steamID, k_EAuthSessionResponseNoLicenseOrExpired, CSteamID() };
 		Post(response);
 		return k_EBeginAuthSessionResultOK;
 	}
@@ -973,7 +972,7 @@ public:
 	// On mains power.
 	uint8 GetCurrentBatteryPower() { g_ipcCalls++; return 255; }
 	uint32 GetAppID() { g_ipcCalls++; return g->appID; }
-	void SetOverlayNotificationPosition(ENotificationPosition position) { g_ipcCalls++; g->notificationPosition = position; }
+	void SetOverlayNotificationPosition(ENotificationPosition) { g_ipcCalls++; }
 
 	uint32 GetIPCCallCount() {
 		uint32 calls = g_ipcCalls;
@@ -1385,7 +1384,12 @@ public:
 	// The stand-in knows one player, the user: global figures are the user's own.
 	SteamAPICall_t GetNumberOfCurrentPlayers() {
 		g_ipcCalls++;
-		NumberOfCurrentPlayers_t result = { 1, 1 };
+		// The user and the friends playing the app.
+		int32 players = 1;
+		for (size_t i = 1; i < g->friends.size(); i++) {
+			players += g->friends[i].game == g->appID;
+		}
+		NumberOfCurrentPlayers_t result = { 1, players };
 		return PostResult(result);
 	}
 

@@ -47,14 +47,13 @@ private:
 enum EResult { k_EResultOK = 1, k_EResultFail = 2, k_EResultFileNotFound = 9, k_EResultInvalidParam = 8, k_EResultAccessDenied = 15 };
 enum EVoiceResult { k_EVoiceResultOK = 0, k_EVoiceResultNotRecording = 2, k_EVoiceResultNoData = 3, k_EVoiceResultBufferTooSmall = 4 };
 enum EBeginAuthSessionResult { k_EBeginAuthSessionResultOK = 0, k_EBeginAuthSessionResultInvalidTicket = 1, k_EBeginAuthSessionResultDuplicateRequest = 2 };
-enum EAuthSessionResponse { k_EAuthSessionResponseOK = 0 };
+enum EAuthSessionResponse { k_EAuthSessionResponseNoLicenseOrExpired = 2 };
 enum EUserHasLicenseForAppResult { k_EUserHasLicenseResultHasLicense = 0, k_EUserHasLicenseResultDoesNotHaveLicense = 1, k_EUserHasLicenseResultNoAuth = 2 };
 enum EUniverse { k_EUniverseInvalid = 0, k_EUniversePublic = 1 };
 enum ENotificationPosition { k_EPositionTopLeft = 0, k_EPositionTopRight = 1, k_EPositionBottomLeft = 2, k_EPositionBottomRight = 3 };
 enum EPersonaState { k_EPersonaStateOffline = 0, k_EPersonaStateOnline = 1 };
 enum EPersonaChange { k_EPersonaChangeName = 0x0001 };
 enum EFriendRelationship { k_EFriendRelationshipNone = 0, k_EFriendRelationshipFriend = 3 };
-enum EFriendFlags { k_EFriendFlagNone = 0x00, k_EFriendFlagImmediate = 0x04, k_EFriendFlagClanMember = 0x08 };
 enum EChatEntryType { k_EChatEntryTypeInvalid = 0, k_EChatEntryTypeChatMsg = 1 };
 enum EChatRoomEnterResponse { k_EChatRoomEnterResponseSuccess = 1, k_EChatRoomEnterResponseDoesntExist = 2 };
 enum ELeaderboardSortMethod { k_ELeaderboardSortMethodNone = 0, k_ELeaderboardSortMethodAscending = 1, k_ELeaderboardSortMethodDescending = 2 };

@@ -76,8 +76,8 @@ class SteamLifecycleTest {
 		validateATicket();
 		assertEquals(0, first.responses.size());
 		Steam.tick();
-		assertEquals(List.of(AuthSessionResponse.OK), first.responses);
-		assertEquals(List.of(AuthSessionResponse.OK), second.responses);
+		assertEquals(List.of(AuthSessionResponse.NoLicenseOrExpired), first.responses);
+		assertEquals(List.of(AuthSessionResponse.NoLicenseOrExpired), second.responses);
 
 		Steam.getUser().removeListener(second);
 		validateATicket();

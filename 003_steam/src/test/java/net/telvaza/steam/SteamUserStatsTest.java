@@ -151,7 +151,7 @@ class SteamUserStatsTest extends SteamTest {
 		stats.requestGlobalStats(3);
 		stats.requestGlobalAchievementPercentages();
 		stats.getNumberOfCurrentPlayers();
-		assertEquals(List.of(List.of("global", GAME, Result.OK), List.of("percentages", GAME, Result.OK), List.of("players", true, 1)), tick());
+		assertEquals(List.of(List.of("global", GAME, Result.OK), List.of("percentages", GAME, Result.OK), List.of("players", true, 2)), tick());
 		assertEquals(7L, stats.getGlobalStatl("NumGames"));
 		assertEquals(0.0, stats.getGlobalStatd("FeetTraveled"));
 		LongBuffer history = ByteBuffer.allocateDirect(8 * 5).order(ByteOrder.nativeOrder()).asLongBuffer();

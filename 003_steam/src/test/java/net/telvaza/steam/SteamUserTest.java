@@ -35,7 +35,7 @@ class SteamUserTest extends SteamTest {
 	}
 
 	@Test
-	void anIssuedTicketValidatesAndOthersAreRefused() {
+	void anIssuedTicketIsTheUsersWithoutALicenceAndOthersAreRefused() {
 		List<Object> events = new ArrayList<>();
 		user.addListener(new UserAdapter() {
 			@Override
@@ -49,7 +49,7 @@ class SteamUserTest extends SteamTest {
 		assertTrue(ticket.remaining() > 0);
 		assertEquals(BeginAuthSessionResult.OK, user.beginAuthSession(ticket, ME));
 		Steam.tick();
-		assertEquals(List.of(ME, AuthSessionResponse.OK), events);
+		assertEquals(List.of(ME, AuthSessionResponse.NoLicenseOrExpired), events);
 		user.endAuthSession(ME);
 
 		ByteBuffer forged = ByteBuffer.allocateDirect(ticket.remaining());
