@@ -5,8 +5,9 @@
  * at build time by keytool (stubs/target/standin.p12); clients trust that same file.
  *
  * Billing answers unpaid: a transaction stays unapproved, so finalizing it fails, unless a test's
- * own call to approve() approves it. A ticket check reads the Steam ID that the Steam stand-in put
- * in the ticket. A call without a key is refused with HTTP 403.
+ * own call to approve() approves it; a recurring item's agreement is made only when its
+ * transaction is finalized. A ticket check reads the Steam ID that the Steam stand-in put
+ * in the ticket and names no licence owner. A call without a key is refused with HTTP 403.
  *
  * Its error codes: 1 a missing or bad parameter, 2 no such order, 3 not approved, 4 not
  * finalized, 5 the orderid is taken, 6 no such agreement, 7 no such user, 101 an invalid ticket.
@@ -62,8 +63,9 @@ public class SteamWebApiServer {
 	private final Gson gson = new Gson();
 	private final long userSteamID;
 	private final String userCountry;
-	/** Transactions by orderid, agreements by agreementid. */
+	/** Transactions by orderid, agreements by agreementid, the agreements each order makes once finalized. */
 	private final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
+	private final Map<Long, List<Map<String, Object>>> unpaidAgreements = new HashMap<>();
 	private final Map<Long, Map<String, Object>> agreements = new LinkedHashMap<>();
 	private long lastTransid = 1000, lastAgreementid = 2000;
 
@@ -175,7 +177,7 @@ public class SteamWebApiServer {
 		case "ISteamMicroTxnSandbox/GetReport":
 			return report(params);
 		case "ISteamMicroTxnSandbox/FinalizeTxn":
-			return move(params, "Approved", "Succeeded", new Failure(3, "Transaction has not been approved by the user"));
+			return finalizeTxn(params);
 		case "ISteamMicroTxnSandbox/RefundTxn":
 			return move(params, "Succeeded", "Refunded", new Failure(4, "Transaction has not been finalized"));
 		case "ISteamMicroTxnSandbox/CancelAgreement":
@@ -219,6 +221,7 @@ public class SteamWebApiServer {
 		order.put("timecreated", order.get("time"));
 		order.put("appid", need(params, "appid"));
 		List<Map<String, Object>> items = new ArrayList<>();
+		List<Map<String, Object>> recurring = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
 			need(params, "description[" + i + "]");
 			Map<String, Object> item = new LinkedHashMap<>();
@@ -230,23 +233,21 @@ public class SteamWebApiServer {
 			items.add(item);
 			if (params.containsKey("billingtype[" + i + "]")) {
 				Map<String, Object> agreement = new LinkedHashMap<>();
-				agreement.put("agreementid", String.valueOf(++lastAgreementid));
 				agreement.put("itemid", item.get("itemid"));
-				agreement.put("status", "Active");
 				agreement.put("period", need(params, "period[" + i + "]"));
 				agreement.put("frequency", Integer.parseInt(need(params, "frequency[" + i + "]")));
 				agreement.put("startdate", need(params, "startdate[" + i + "]"));
 				agreement.put("enddate", need(params, "enddate[" + i + "]"));
 				agreement.put("recurringamt", Integer.parseInt(need(params, "recurringamt[" + i + "]")));
 				agreement.put("currency", currency);
-				agreement.put("timecreated", order.get("time"));
 				agreement.put("nextpayment", need(params, "startdate[" + i + "]"));
 				agreement.put("steamid", String.valueOf(steamid));
-				agreements.put(lastAgreementid, agreement);
+				recurring.add(agreement);
 			}
 		}
 		order.put("items", items);
 		orders.put(orderid, order);
+		unpaidAgreements.put(orderid, recurring);
 		return Map.of("orderid", order.get("orderid"), "transid", order.get("transid"));
 	}
 
@@ -282,6 +283,18 @@ public class SteamWebApiServer {
 		}
 		setStatus(order, to);
 		return Map.of("orderid", order.get("orderid"), "transid", order.get("transid"));
+	}
+
+	/** Finalizing an approved transaction makes its agreements. */
+	private Map<String, Object> finalizeTxn(Map<String, String> params) throws Failure {
+		Map<String, Object> finalized = move(params, "Approved", "Succeeded", new Failure(3, "Transaction has not been approved by the user"));
+		for (Map<String, Object> agreement : unpaidAgreements.remove(Long.parseLong((String) finalized.get("orderid")))) {
+			agreement.put("agreementid", String.valueOf(++lastAgreementid));
+			agreement.put("status", "Active");
+			agreement.put("timecreated", now());
+			agreements.put(lastAgreementid, agreement);
+		}
+		return finalized;
 	}
 
 	private Map<String, Object> report(Map<String, String> params) throws Failure {
@@ -343,7 +356,8 @@ public class SteamWebApiServer {
 			steamid = (steamid << 8) | (ticket[i] & 0xFF);
 		}
 		String id = Long.toUnsignedString(steamid);
-		return Map.of("response", Map.of("params", Map.of("result", "OK", "steamid", id, "ownersteamid", id, "vacbanned", false, "publisherbanned", false)));
+		// The ticket is the user's, but nobody holds a licence for the app here.
+		return Map.of("response", Map.of("params", Map.of("result", "OK", "steamid", id, "ownersteamid", "0", "vacbanned", false, "publisherbanned", false)));
 	}
 
 	public static void main(String[] args) throws Exception {

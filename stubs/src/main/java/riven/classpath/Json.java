@@ -49,10 +49,6 @@ public final class Json {
 		return get(key).asInt();
 	}
 
-	public boolean getBoolean(String key) {
-		return get(key).asBoolean();
-	}
-
 	public boolean isNull() {
 		return element.isJsonNull();
 	}

@@ -27,6 +27,7 @@ import net.telvaza.steam.web.microtxn.QueryTxnRequest;
 import net.telvaza.steam.web.microtxn.QueryTxnResponse;
 import net.telvaza.steam.web.microtxn.RefundTxnRequest;
 import net.telvaza.steam.web.userauth.AuthenticateUserTicketRequest;
+import net.telvaza.steam.web.userauth.AuthenticateUserTicketResponse;
 import standin.SteamWebApiServer;
 
 /** The web calls against the Steam Web API stand-in, started here on a free port. */
@@ -127,7 +128,7 @@ class SteamWebTest {
 	}
 
 	@Test
-	void aRecurringItemMakesAnAgreementThatCanBeCancelled() throws Exception {
+	void aRecurringItemMakesAnAgreementOnceFinalizedThatCanBeCancelled() throws Exception {
 		LineItem monthly = item(7, 500);
 		monthly.billingtype = "Steam";
 		monthly.period = "Month";
@@ -139,11 +140,21 @@ class SteamWebTest {
 		GetUserAgreementInfoRequest info = new GetUserAgreementInfoRequest();
 		info.appid = 480;
 		info.steamid = ME;
-		GetUserAgreementInfoResponse agreements = SteamWeb.getMicroTxn().getUserAgreementInfo(info);
-		assertEquals(500, agreements.agreement[0].recurringamt);
+		assertEquals(0, SteamWeb.getMicroTxn().getUserAgreementInfo(info).agreement.length);
 		CancelAgreementRequest cancel = new CancelAgreementRequest();
 		cancel.appid = 480;
 		cancel.steamid = ME;
+		cancel.agreementid = 2001;
+		assertEquals(6, assertThrows(SteamWebException.class, () -> SteamWeb.getMicroTxn().cancelAgreement(cancel)).getErrorCode());
+
+		server.approve(1002);
+		FinalizeTxnRequest finalize = new FinalizeTxnRequest();
+		finalize.appid = 480;
+		finalize.orderid = 1002;
+		SteamWeb.getMicroTxn().finalizeTxn(finalize);
+		GetUserAgreementInfoResponse agreements = SteamWeb.getMicroTxn().getUserAgreementInfo(info);
+		assertEquals("Active", agreements.agreement[0].status);
+		assertEquals(500, agreements.agreement[0].recurringamt);
 		cancel.agreementid = agreements.agreement[0].agreementid;
 		SteamWeb.getMicroTxn().cancelAgreement(cancel);
 		assertEquals("Canceled", SteamWeb.getMicroTxn().getUserAgreementInfo(info).agreement[0].status);
@@ -182,7 +193,9 @@ class SteamWebTest {
 			request.appid = 480;
 			request.authticket = new byte[buffer.remaining()];
 			buffer.get(request.authticket);
-			assertEquals(ME, SteamWeb.getUserAuth().authenticateUserTicket(request).steamid);
+			AuthenticateUserTicketResponse checked = SteamWeb.getUserAuth().authenticateUserTicket(request);
+			assertEquals(ME, checked.steamid);
+			assertEquals(0, checked.ownersteamid);
 			request.authticket[0] = 'X';
 			assertEquals(101, assertThrows(SteamWebException.class, () -> SteamWeb.getUserAuth().authenticateUserTicket(request)).getErrorCode());
 		} finally {
