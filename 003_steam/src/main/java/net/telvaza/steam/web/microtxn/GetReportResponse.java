@@ -1,9 +1,9 @@
 package net.telvaza.steam.web.microtxn;
 
 /**
- * GetReport's answer.
+ * GetReport's answer: the orders, each in QueryTxn's shape.
  */
 public class GetReportResponse {
 	public int count;
-	public ReportOrder[] orders;
+	public QueryTxnResponse[] orders;
 }
