@@ -108,6 +108,9 @@ class SteamAPI implements ISteamAPI {
 		apps = (ptr = SteamApps()) == 0L ? null : new SteamApps(ptr);
 		utils = (ptr = SteamUtils()) == 0L ? null : new SteamUtils(ptr);
 		remoteStorage = (ptr = SteamRemoteStorage()) == 0L ? null : new SteamRemoteStorage(ptr);
+		matchmaking = (ptr = SteamMatchmaking()) == 0L ? null : new SteamMatchmaking(ptr);
+		networking = (ptr = SteamNetworking()) == 0L ? null : new SteamNetworking(ptr);
+		matchmakingServers = (ptr = SteamMatchmakingServers()) == 0L ? null : new SteamMatchmakingServers(ptr);
 
 		inited = true;
 	}
