@@ -86,9 +86,9 @@ abstract class SteamObject<T> implements ISteamObject<T> {
 		if(listener == null)
 			return;
 		
-		// The first listener creates the adapters; a listener already present is removed first so
-		// it is never registered twice.
-		if(listeners.isEmpty()){
+		// The adapters are created when none exists; a listener already present is removed first
+		// so it is never registered twice.
+		if(nativeAdapter == 0){
 			javaAdapter = createCallbackAdapter();
 			nativeAdapter = createNativeCallbackAdapter(javaAdapter);
 		}
