@@ -197,12 +197,11 @@ class SteamRemoteStorage extends SteamObject<RemoteStorageListener> implements I
 		return new UGCDetails(appID[0], name[0], fileSizeInBytes[0], steamIDOwner[0]);
 	}
 
-	/**
-	 * Unlike fileRead, the buffer is not checked for being direct.
-	 */
 	@Override
 	public int ugcRead(UGCHandle hContent, ByteBuffer pvData) {
 		checkConnected();
+		if(!pvData.isDirect())
+			throw new IllegalArgumentException("Buffer must be direct");
 		return UGCRead(hContent.getHandle(), pvData, pvData.position(), pvData.limit());
 	}
 

@@ -247,8 +247,9 @@ class SteamRemoteStorage extends SteamObject<RemoteStorageListener> implements I
 	@Override
 	public int ugcRead(UGCHandle hContent, ByteBuffer pvData) {
 		checkConnected();
-		// Unlike fileRead, this does not check that the buffer is direct before handing it to
-		// native code.
+		if (!pvData.isDirect()) {
+			throw new IllegalArgumentException("Buffer must be direct");
+		}
 		return UGCRead(hContent.getHandle(), pvData, pvData.position(), pvData.limit());
 	}
 

@@ -122,6 +122,7 @@ class SteamRemoteStorageTest extends SteamTest {
 		ByteBuffer content = ByteBuffer.allocateDirect(64);
 		assertEquals(12, storage.ugcRead(handle, content));
 		assertEquals('s', content.get(0));
+		assertThrows(IllegalArgumentException.class, () -> storage.ugcRead(handle, ByteBuffer.allocate(64)));
 		assertEquals(1, storage.getCachedUGCCount());
 		assertEquals(handle, storage.getCachedUGCHandle(0));
 
