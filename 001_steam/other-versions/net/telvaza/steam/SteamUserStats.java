@@ -366,8 +366,7 @@ class SteamUserStats extends SteamObject<UserStatsListener> implements ISteamUse
 	}
 
 	/**
-	 * The pbAchieved parameter is never read or written. The achieved flag is returned as the
-	 * result instead.
+	 * The achieved flag is returned as the result, and written to pbAchieved too.
 	 */
 	@Override
 	public boolean getUserAchievement(SteamID steamIDUser, String name, boolean[] pbAchieved) {
@@ -379,6 +378,9 @@ class SteamUserStats extends SteamObject<UserStatsListener> implements ISteamUse
 		final boolean[] data = new boolean[1];
 		if (!GetUserAchievement(steamIDUser.getSteamID(), name, data)) {
 			throw new SteamException();
+		}
+		if (pbAchieved != null) {
+			pbAchieved[0] = data[0];
 		}
 		return data[0];
 	}

@@ -366,6 +366,9 @@ class SteamUserStats extends SteamObject<UserStatsListener> implements ISteamUse
 		if (!GetUserAchievement(steamIDUser.getSteamID(), name, data)) {
 			throw new SteamException();
 		}
+		if (pbAchieved != null) {
+			pbAchieved[0] = data[0];
+		}
 		return data[0];
 	}
 

@@ -138,7 +138,9 @@ class SteamUserStatsTest extends SteamTest {
 		assertEquals("Travel far", stats.getAchievementDisplayAttribute("ACH_TRAVEL_FAR", "desc"));
 		assertEquals("1", stats.getAchievementDisplayAttribute("ACH_TRAVEL_FAR", "hidden"));
 		assertEquals(64, Steam.getUtils().getImageSize(stats.getAchievementIcon("ACH_TRAVEL_FAR")).getWidth());
-		assertTrue(stats.getUserAchievement(ME, "ACH_WIN_ONE_GAME", new boolean[1]));
+		boolean[] achieved = new boolean[1];
+		assertTrue(stats.getUserAchievement(ME, "ACH_WIN_ONE_GAME", achieved));
+		assertTrue(achieved[0]);
 		assertTrue(stats.getUserAchievementAndUnlockTime(ME, "ACH_WIN_ONE_GAME").getUnlockTime() > 0);
 		stats.clearAchievement("ACH_WIN_ONE_GAME");
 		assertEquals(0, stats.getAchievementAndUnlockTime("ACH_WIN_ONE_GAME").getUnlockTime());
