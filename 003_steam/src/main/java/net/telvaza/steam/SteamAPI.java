@@ -192,12 +192,15 @@ class SteamAPI implements ISteamAPI {
 			throw new IllegalStateException("Can't tick() inside a callback!");
 		}
 
-		checkInited();
-		// inCallback blocks a reentrant tick or shutdown from a listener. It is not reset if a
-		// callback throws, and then every later tick throws.
+		checkConnected();
+		// inCallback blocks a reentrant tick or shutdown from a listener. It is reset even if a
+		// callback throws, so later ticks still run.
 		inCallback = true;
-		SteamAPI_RunCallbacks();
-		inCallback = false;
+		try {
+			SteamAPI_RunCallbacks();
+		} finally {
+			inCallback = false;
+		}
 
 		// Deferred jobs run after inCallback is cleared, so they may call tick-sensitive methods
 		// such as shutdown.
@@ -209,12 +212,11 @@ class SteamAPI implements ISteamAPI {
 	}
 
 	private static void runJobs() {
-		// A job that calls addJob while this loop runs causes a ConcurrentModificationException.
-		// If a job throws, the rest stay queued and run on the next tick.
-		for (Runnable job : JOBS) {
-			job.run();
+		// Each job leaves the list before it runs, so a job added meanwhile runs in this loop, and
+		// if a job throws, only the rest stay queued for the next tick.
+		while (!JOBS.isEmpty()) {
+			JOBS.remove(0).run();
 		}
-		JOBS.clear();
 	}
 
 	/**

@@ -92,6 +92,26 @@ class SteamLifecycleTest {
 	}
 
 	@Test
+	void aListenerThatThrowsDuringTickLeavesLaterTicksWorking() {
+		Steam.init(480);
+		UserAdapter failing = new UserAdapter() {
+			@Override
+			public void onValidateAuthTicketResponse(SteamID steamID, AuthSessionResponse authSessionResponse) {
+				throw new ArithmeticException("listener failed");
+			}
+		};
+		Steam.getUser().addListener(failing);
+		validateATicket();
+		assertEquals("listener failed", assertThrows(ArithmeticException.class, Steam::tick).getMessage());
+		Steam.getUser().removeListener(failing);
+		Counting listener = new Counting();
+		Steam.getUser().addListener(listener);
+		validateATicket();
+		Steam.tick();
+		assertEquals(List.of(AuthSessionResponse.NoLicenseOrExpired), listener.responses);
+	}
+
+	@Test
 	void aListenerAddedWhileTheAdapterIsBeingRemovedHearsEachEventOnce() {
 		Steam.init(480);
 		Counting listener = new Counting();
