@@ -28,9 +28,8 @@ class SteamApps extends SteamObject<AppsListener> implements ISteamApps {
 
 			@Override
 			public void onRegisterActivationCodeResponse(int result, int packageRegistered) {
-				// The int code is mapped through Utils.find against the enum values, and the cast
-				// assumes find returns a RegisterActivationCodeResult.
-				RegisterActivationCodeResult result_ = (RegisterActivationCodeResult) Utils.find(result, RegisterActivationCodeResult.values());
+				// The int code is mapped through Utils.find against the enum values.
+				RegisterActivationCodeResult result_ = Utils.find(result, RegisterActivationCodeResult.values());
 				for (AppsListener listener : getListeners()) {
 					listener.onRegisterActivationCodeResponse(result_, packageRegistered);
 				}

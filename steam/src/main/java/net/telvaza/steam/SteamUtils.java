@@ -61,7 +61,7 @@ class SteamUtils extends SteamObject<UtilsListener> implements ISteamUtils {
 			public void onCheckFileSignature(int result) {
 				// The raw int result is mapped to the enum once, before the loop, so every
 				// listener gets the same CheckFileSignature instance.
-				final CheckFileSignature result_ = (CheckFileSignature) Utils.find(result, CheckFileSignature.values());
+				final CheckFileSignature result_ = Utils.find(result, CheckFileSignature.values());
 				for (UtilsListener listener : getListeners()) {
 					listener.onCheckFileSignature(result_);
 				}
@@ -90,7 +90,7 @@ class SteamUtils extends SteamObject<UtilsListener> implements ISteamUtils {
 	@Override
 	public Universe getConnectedUniverse() {
 		checkConnected();
-		return (Universe) Utils.find(GetConnectedUniverse(), Universe.values());
+		return Utils.find(GetConnectedUniverse(), Universe.values());
 	}
 
 	@Override
