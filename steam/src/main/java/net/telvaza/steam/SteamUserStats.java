@@ -601,11 +601,9 @@ class SteamUserStats extends SteamObject<UserStatsListener> implements ISteamUse
 		if (!pData.isDirect()) {
 			throw new IllegalArgumentException("pData must be a direct buffer");
 		}
-		// Position and limit are read here and passed separately, so the region used is [position,
-		// limit). The buffer's position is not advanced by this method.
-		int position = pData.position();
-		int limit = pData.limit();
-		return GetGlobalStatHistory(statName, pData, position, limit);
+		// Position and limit are passed separately, so the region used is [position, limit). The
+		// buffer's position is not advanced by this method.
+		return GetGlobalStatHistory(statName, pData, pData.position(), pData.limit());
 	}
 
 	@Override
@@ -617,9 +615,7 @@ class SteamUserStats extends SteamObject<UserStatsListener> implements ISteamUse
 		if (!pData.isDirect()) {
 			throw new IllegalArgumentException("pData must be a direct buffer");
 		}
-		int position = pData.position();
-		int limit = pData.limit();
-		return GetGlobalStatHistory(statName, pData, position, limit);
+		return GetGlobalStatHistory(statName, pData, pData.position(), pData.limit());
 	}
 
 	private native boolean RequestCurrentStats();

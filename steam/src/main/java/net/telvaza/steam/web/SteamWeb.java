@@ -55,7 +55,7 @@ public class SteamWeb {
 	 * @return true if steam web is created, false otherwise
 	 */
 	public static boolean isCreated() {
-		return impl != null ? true : false;
+		return impl != null;
 	}
 
 	/**
