@@ -27,11 +27,11 @@ import net.telvaza.steam.web.microtxn.RefundTxnResponse;
  */
 class SteamMicroTxn implements ISteamMicroTxn {
 
-	/** Use sandbox for microtxn requests */
-	private static final boolean SANDBOX = true;
+	/** Send microtxn requests over https, with the key */
+	private static final boolean SECURE = true;
 
 	/**
-	 * The shared web API that sends every request, passing the SANDBOX flag on each call.
+	 * The shared web API that sends every request, passing the SECURE flag on each call.
 	 */
 	private final SteamWebAPI api;
 
@@ -112,7 +112,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 
 		// Calls that change state use api.post; QueryTxn, GetReport and GetUserAgreementInfo use
 		// api.get.
-		return api.post(SANDBOX, "ISteamMicroTxnSandbox/InitTxn/V0002/", params.toArray(), InitTxnResponse.class);
+		return api.post(SECURE, "ISteamMicroTxnSandbox/InitTxn/V0002/", params.toArray(), InitTxnResponse.class);
 	}
 
 	/* (non-Javadoc)
@@ -134,7 +134,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 		params.add(request.orderid);
 		params.add("transid");
 		params.add(request.transid);
-		return api.get(SANDBOX, "ISteamMicroTxnSandbox/QueryTxn/V0001/", params.toArray(), QueryTxnResponse.class);
+		return api.get(SECURE, "ISteamMicroTxnSandbox/QueryTxn/V0001/", params.toArray(), QueryTxnResponse.class);
 	}
 
 	/* (non-Javadoc)
@@ -159,7 +159,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 		params.add(request.time);
 		params.add("maxresults");
 		params.add(Integer.valueOf(request.maxresults));
-		return api.get(SANDBOX, "ISteamMicroTxnSandbox/GetReport/V0003/", params.toArray(), GetReportResponse.class);
+		return api.get(SECURE, "ISteamMicroTxnSandbox/GetReport/V0003/", params.toArray(), GetReportResponse.class);
 	}
 
 	/* (non-Javadoc)
@@ -175,7 +175,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 		params.add(Integer.valueOf(request.appid));
 		params.add("orderid");
 		params.add(Long.valueOf(request.orderid));
-		return api.post(SANDBOX, "ISteamMicroTxnSandbox/FinalizeTxn/V0002/", params.toArray(), FinalizeTxnResponse.class);
+		return api.post(SECURE, "ISteamMicroTxnSandbox/FinalizeTxn/V0002/", params.toArray(), FinalizeTxnResponse.class);
 	}
 
 	/* (non-Javadoc)
@@ -192,7 +192,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 		params.add("orderid");
 		params.add(Long.valueOf(request.orderid));
 		// This sends the same parameters as finalizeTxn; only the endpoint differs.
-		return api.post(SANDBOX, "ISteamMicroTxnSandbox/RefundTxn/V0002/", params.toArray(), RefundTxnResponse.class);
+		return api.post(SECURE, "ISteamMicroTxnSandbox/RefundTxn/V0002/", params.toArray(), RefundTxnResponse.class);
 	}
 
 	/* (non-Javadoc)
@@ -211,7 +211,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 		params.add("agreementid");
 		params.add(Long.valueOf(request.agreementid));
 		// An agreement is identified by appid, steamid and agreementid together.
-		return api.post(SANDBOX, "ISteamMicroTxnSandbox/CancelAgreement/V0001/", params.toArray(), CancelAgreementResponse.class);
+		return api.post(SECURE, "ISteamMicroTxnSandbox/CancelAgreement/V0001/", params.toArray(), CancelAgreementResponse.class);
 	}
 
 	/* (non-Javadoc)
@@ -227,7 +227,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 		params.add(Integer.valueOf(request.appid));
 		params.add("steamid");
 		params.add(Long.valueOf(request.steamid));
-		return api.get(SANDBOX, "ISteamMicroTxnSandbox/GetUserAgreementInfo/V0001/", params.toArray(), GetUserAgreementInfoResponse.class);
+		return api.get(SECURE, "ISteamMicroTxnSandbox/GetUserAgreementInfo/V0001/", params.toArray(), GetUserAgreementInfoResponse.class);
 	}
 
 }

@@ -29,9 +29,10 @@ import net.telvaza.steam.web.microtxn.RefundTxnResponse;
 class SteamMicroTxn implements ISteamMicroTxn {
 
 	/**
-	 * Passed to every request. All endpoint paths below name the sandbox interface.
+	 * Passed to every request as SteamWebAPI's secure flag: each call goes over https and carries
+	 * the key. All endpoint paths below name the sandbox interface.
 	 */
-	private static final boolean SANDBOX = true;
+	private static final boolean SECURE = true;
 
 	private final SteamWebAPI api;
 
@@ -106,7 +107,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 		}
 		// InitTxn, FinalizeTxn, RefundTxn and CancelAgreement use POST. The query-style calls in
 		// this class use GET.
-		return api.post(SANDBOX, "ISteamMicroTxnSandbox/InitTxn/V0002/", params.toArray(), InitTxnResponse.class);
+		return api.post(SECURE, "ISteamMicroTxnSandbox/InitTxn/V0002/", params.toArray(), InitTxnResponse.class);
 	}
 
 	@Override
@@ -126,7 +127,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 		params.add(request.orderid);
 		params.add("transid");
 		params.add(request.transid);
-		return api.get(SANDBOX, "ISteamMicroTxnSandbox/QueryTxn/V0001/", params.toArray(), QueryTxnResponse.class);
+		return api.get(SECURE, "ISteamMicroTxnSandbox/QueryTxn/V0001/", params.toArray(), QueryTxnResponse.class);
 	}
 
 	@Override
@@ -143,7 +144,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 			params.add("ipaddress");
 			params.add(request.ipaddress);
 		}
-		return api.get(SANDBOX, "ISteamMicroTxnSandbox/GetUserInfo/V0001/", params.toArray(), GetUserInfoResponse.class);
+		return api.get(SECURE, "ISteamMicroTxnSandbox/GetUserInfo/V0001/", params.toArray(), GetUserInfoResponse.class);
 	}
 
 	@Override
@@ -164,7 +165,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 		params.add(request.time);
 		params.add("maxresults");
 		params.add(request.maxresults);
-		return api.get(SANDBOX, "ISteamMicroTxnSandbox/GetReport/V0003/", params.toArray(), GetReportResponse.class);
+		return api.get(SECURE, "ISteamMicroTxnSandbox/GetReport/V0003/", params.toArray(), GetReportResponse.class);
 	}
 
 	@Override
@@ -177,7 +178,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 		params.add(request.appid);
 		params.add("orderid");
 		params.add(request.orderid);
-		return api.post(SANDBOX, "ISteamMicroTxnSandbox/FinalizeTxn/V0002/", params.toArray(), FinalizeTxnResponse.class);
+		return api.post(SECURE, "ISteamMicroTxnSandbox/FinalizeTxn/V0002/", params.toArray(), FinalizeTxnResponse.class);
 	}
 
 	@Override
@@ -190,7 +191,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 		params.add(request.appid);
 		params.add("orderid");
 		params.add(request.orderid);
-		return api.post(SANDBOX, "ISteamMicroTxnSandbox/RefundTxn/V0002/", params.toArray(), RefundTxnResponse.class);
+		return api.post(SECURE, "ISteamMicroTxnSandbox/RefundTxn/V0002/", params.toArray(), RefundTxnResponse.class);
 	}
 
 	@Override
@@ -205,7 +206,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 		params.add(request.steamid);
 		params.add("agreementid");
 		params.add(request.agreementid);
-		return api.post(SANDBOX, "ISteamMicroTxnSandbox/CancelAgreement/V0001/", params.toArray(), CancelAgreementResponse.class);
+		return api.post(SECURE, "ISteamMicroTxnSandbox/CancelAgreement/V0001/", params.toArray(), CancelAgreementResponse.class);
 	}
 
 	@Override
@@ -218,7 +219,7 @@ class SteamMicroTxn implements ISteamMicroTxn {
 		params.add(request.appid);
 		params.add("steamid");
 		params.add(request.steamid);
-		return api.get(SANDBOX, "ISteamMicroTxnSandbox/GetUserAgreementInfo/V0001/", params.toArray(), GetUserAgreementInfoResponse.class);
+		return api.get(SECURE, "ISteamMicroTxnSandbox/GetUserAgreementInfo/V0001/", params.toArray(), GetUserAgreementInfoResponse.class);
 	}
 
 }
