@@ -83,7 +83,7 @@ class SteamAPI implements ISteamAPI {
 			return;
 		}
 
-		checkInited();
+		checkCreated();
 
 		// Stored before the running and init checks, so a failed init still leaves this appID in
 		// place.
@@ -186,16 +186,15 @@ class SteamAPI implements ISteamAPI {
 	public void tick() {
 		// Only needs the libraries loaded, not a connection. Pending native callbacks are
 		// dispatched on the calling thread.
-		checkInited();
+		checkCreated();
 
 		SteamAPI_RunCallbacks();
 	}
 
 	/**
-	 * Despite its name, this only checks that the native libraries are loaded, not that init has
-	 * run.
+	 * Checks only that the native libraries are loaded, not that init has run.
 	 */
-	private void checkInited() {
+	private void checkCreated() {
 		if (!created) {
 			throw new RuntimeException("Steam is not initialised");
 		}
@@ -214,7 +213,7 @@ class SteamAPI implements ISteamAPI {
 	 * Works before init, which is why init uses it to fail fast when Steam is not running.
 	 */
 	public boolean isSteamRunning() {
-		checkInited();
+		checkCreated();
 		return SteamAPI_IsSteamRunning();
 	}
 

@@ -83,9 +83,8 @@ class SteamAPI implements ISteamAPI {
 			return;
 		}
 
-		// checkInited here only checks that create succeeded; appID is stored even if a later step
-		// throws.
-		checkInited();
+		// appID is stored even if a later step throws.
+		checkCreated();
 		this.appID = appID;
 
 		if (!isSteamRunning()) {
@@ -223,7 +222,7 @@ class SteamAPI implements ISteamAPI {
 	 * Checks only that the native libraries are loaded; checkConnected checks that init has
 	 * succeeded.
 	 */
-	private void checkInited() {
+	private void checkCreated() {
 		if (!created) {
 			throw new RuntimeException("Steam is not initialised");
 		}
@@ -237,7 +236,7 @@ class SteamAPI implements ISteamAPI {
 
 	@Override
 	public boolean isSteamRunning() {
-		checkInited();
+		checkCreated();
 		return SteamAPI_IsSteamRunning();
 	}
 
